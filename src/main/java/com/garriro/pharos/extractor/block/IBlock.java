@@ -1,0 +1,9 @@
+package com.garriro.pharos.extractor.block;
+
+/**
+ * to display a part of extracted HRresume
+ * 
+ */
+public interface IBlock {
+
+}
