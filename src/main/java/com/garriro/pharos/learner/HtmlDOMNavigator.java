@@ -1,7 +1,7 @@
 package com.garriro.pharos.learner;
 
 import com.garriro.pharos.util.CharacterHelper;
-import com.sun.org.apache.xpath.internal.XPathAPI;
+import org.apache.xpath.XPathAPI;
 
 import java.io.File;
 import java.io.FileInputStream;
