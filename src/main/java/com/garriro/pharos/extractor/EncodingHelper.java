@@ -30,8 +30,7 @@ public class EncodingHelper {
 
 		// Notify this observer that have found its charset.
 		encoding = null;
-		// Notify may fire during DoIt or DataEnd. Its value stands only if the file is not pure
-		// ASCII and the detector reports no probable charsets.
+		// Notify may fire during DoIt or DataEnd. Its value stands if the file is not pure ASCII.
 		det.Init(new nsICharsetDetectionObserver() {
 
 			public void Notify(String charset) {
@@ -62,12 +61,12 @@ public class EncodingHelper {
 			det.DataEnd();
 
 			// A file with only ASCII bytes returns "ASCII", whatever the observer reported.
-			// Otherwise the first probable charset wins. If there is none, the observer's value or
-			// null is returned.
+			// Otherwise the observer's charset wins. Only when it reported none does the first
+			// probable charset stand in, or null if there is none.
 			if (isAscii) {
 				encoding = "ASCII";
 			} else {
-				if (det.getProbableCharsets() != null
+				if (encoding == null && det.getProbableCharsets() != null
 						&& det.getProbableCharsets().length > 0) {
 
 					encoding = det.getProbableCharsets()[0];
