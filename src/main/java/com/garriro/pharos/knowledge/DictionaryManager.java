@@ -19,7 +19,9 @@ public class DictionaryManager {
      */
     public static final String[][] DICTIONARIES = {
         {"Gender", "/com/garriro/pharos/knowledge/gender.xml"},
-        {"Place", "/com/garriro/pharos/knowledge/dict_place.xml"}
+        {"Place", "/com/garriro/pharos/knowledge/dict_place.xml"},
+        {"School", "/com/garriro/pharos/knowledge/dict_school.xml"},
+        {"Company", "/com/garriro/pharos/knowledge/dict_company.xml"}
     };
     private static DictionaryManager instance = new DictionaryManager();
 

@@ -56,7 +56,7 @@ public class HtmlDOMNavigator {
 			return null;
 		}
 		
-		if("HTML".equals(htmlRoot.getNodeName())){
+		if(htmlRoot != null && "HTML".equals(htmlRoot.getNodeName())){
 			return htmlRoot;		
 		}else{
 			return null;

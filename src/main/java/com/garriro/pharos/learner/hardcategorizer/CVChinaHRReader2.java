@@ -175,6 +175,16 @@ public class CVChinaHRReader2 implements IHtmlCVExtractor {
 				if (!file.isFile()) {
 					continue;
 				}
+				try {
+					Node root = reader.navigator.getHtmlRoot(reader.navigator.parseHtml(file, "UTF-8"));
+					CV cv = reader.extract(reader.findAnchors(root));
+					writer.write(cv.toString());
+				} catch (Exception ex) {
+					writer.write("Failed to read: ");
+					writer.write(file.toString());
+					writer.write("\n");
+					ex.printStackTrace();
+				}
 			}
 
 		}

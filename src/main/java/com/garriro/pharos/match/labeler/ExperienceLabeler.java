@@ -1,5 +1,6 @@
 package com.garriro.pharos.match.labeler;
 
+import com.garriro.pharos.knowledge.DictionaryManager;
 import com.garriro.pharos.match.ILabeler;
 import com.garriro.pharos.model.talent.CV;
 import com.garriro.pharos.model.talent.Experience;
@@ -139,6 +140,10 @@ public class ExperienceLabeler implements ILabeler {
 
 	private SchoolLevel labelSchool(String school) {
 		SchoolLevel schoolLevel = null;
+		String level = DictionaryManager.getInstance().getDictionary("School").get(school);
+		if (level != null) {
+			schoolLevel = SchoolLevel.valueOf(level);
+		}
 		return schoolLevel;
 	}
 

@@ -253,13 +253,14 @@ public class CV {
 	//Other: ?
 	//"<" Start
 	//">" End
-	private static char[] WORK_EXP_ARRAY = new char[256];
-	private static char[] EDUCATION_ARRAY = new char[256];
+	// 1200 cells: a hundred years of months, so a whole working life fits.
+	private static char[] WORK_EXP_ARRAY = new char[1200];
+	private static char[] EDUCATION_ARRAY = new char[1200];
 	
-	private static char[] BLANK_ARRAY = new char[256];
-	private static char[] UNKNOWN_ARRAY = new char[256];
+	private static char[] BLANK_ARRAY = new char[1200];
+	private static char[] UNKNOWN_ARRAY = new char[1200];
 	static {
-		for (int i = 0; i < 256; i++) {
+		for (int i = 0; i < 1200; i++) {
 			WORK_EXP_ARRAY[i] = 'P';
 			EDUCATION_ARRAY[i] = 'o';
 			
@@ -267,8 +268,7 @@ public class CV {
 			UNKNOWN_ARRAY[i] = '?';
 		}
 		
-		// Only work and education runs open with '<'; other types start with '?'. Copying from
-		// these 256-cell sources limits a run to 257 months.
+		// Only work and education runs open with '<'; other types start with '?'.
 		WORK_EXP_ARRAY[0] = '<';
 		EDUCATION_ARRAY[0] = '<';
 	}
@@ -342,8 +342,7 @@ public class CV {
 			}
 				
 			if (length > 0) {
-				// Fills length-1 cells and ends the run with '>'. Throws IndexOutOfBoundsException
-				// if length-1 exceeds 256.
+				// Fills length-1 cells and ends the run with '>'.
 				System.arraycopy(src, 0, strArr, destPos, length - 1);
 				strArr[destPos + length - 1] = '>';
 			}
