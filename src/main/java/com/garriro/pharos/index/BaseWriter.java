@@ -7,6 +7,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.document.Document;
+import org.apache.lucene.index.DirectoryReader;
 import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
@@ -19,9 +20,9 @@ import org.apache.lucene.util.Version;
 public class BaseWriter {
 	protected static Log log = LogFactory.getLog(BaseWriter.class);
 	/**
-	 * This field is static, so the first reader opened is shared by every BaseWriter instance.
+	 * The near-real-time reader of this writer, through which deletes by doc id go.
 	 */
-	private static IndexReader indexReader;
+	private IndexReader indexReader;
 	protected IndexWriter indexWriter;
 	protected String indexPath;
 
@@ -102,11 +103,12 @@ public class BaseWriter {
 	}
 
 	/**
-	 * The reader is opened lazily once and then reused, so it does not reflect later changes.
+	 * The reader is opened lazily once from this writer and then reused, so it does not reflect
+	 * later changes.
 	 */
 	public IndexReader getIndexReader() throws IOException {
 		if (indexReader == null) {
-			indexReader = IndexReader.open(FSDirectory.open(new File(this.indexPath)));
+			indexReader = DirectoryReader.open(this.indexWriter, true);
 		}
 		return indexReader;
 	}

@@ -48,7 +48,7 @@ public class BatchIndexer {
 	}
 
 	public static void main(final String[] args) throws IOException {
-		final BatchIndexer test = new BatchIndexer(HUGE_INDEX_DIR);
+		final BatchIndexer test = new BatchIndexer(INDEX_DIR);
 
 		try {
 			test.processDir(new File("c:\\temp\\chinahr\\Test"));
