@@ -33,6 +33,8 @@ public class SentenceSplitter {
 		while((lexeme = segmenter.next()) != null){
 			sentence.addLexeme(lexeme);
 		}
+		sentence.reachEnd();
+		document.addSentence(sentence);
 		
 		// Each analyzer from ParserManager runs once, in the order returned, on the same Document
 		// instance.
