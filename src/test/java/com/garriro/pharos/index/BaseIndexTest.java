@@ -23,7 +23,7 @@ public class BaseIndexTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 	private String path;
 
-	static Document doc(String id, String title, String content) {
+	public static Document doc(String id, String title, String content) {
 		Document doc = new Document();
 		if (id != null) {
 			doc.add(new StringField("id", id, Field.Store.YES));

@@ -1,5 +1,6 @@
 package com.garriro.pharos.searcher;
 
+import static com.garriro.pharos.index.BaseIndexTest.doc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,9 +11,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.lucene.document.Document;
-import org.apache.lucene.document.Field;
-import org.apache.lucene.document.StringField;
-import org.apache.lucene.document.TextField;
 import org.apache.lucene.index.Term;
 import org.apache.lucene.search.BooleanClause.Occur;
 import org.apache.lucene.search.BooleanQuery;
@@ -35,14 +33,6 @@ public class SearcherTest {
 	public static TemporaryFolder folder = new TemporaryFolder();
 	private static String path;
 	private static StandardSearcher searcher;
-
-	private static Document doc(String id, String title, String content) {
-		Document doc = new Document();
-		doc.add(new StringField("id", id, Field.Store.YES));
-		doc.add(new TextField("title", title, Field.Store.YES));
-		doc.add(new TextField("content", content, Field.Store.YES));
-		return doc;
-	}
 
 	@BeforeClass
 	public static void buildIndex() throws Exception {
