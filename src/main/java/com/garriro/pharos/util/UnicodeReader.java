@@ -55,7 +55,7 @@ public class UnicodeReader extends Reader {
 		if (unread > 0) {
 			in.unread(bom, n - unread, unread);
 		}
-		reader = encoding == null ? new InputStreamReader(in) : new InputStreamReader(in, encoding);
+		reader = new InputStreamReader(in, encoding);
 	}
 
 	@Override
