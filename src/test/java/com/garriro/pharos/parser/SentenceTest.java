@@ -95,11 +95,22 @@ public class SentenceTest {
 
 	@Test
 	public void splitGivesADocumentWithTheTaggedSentence() throws Exception {
-		Document document = SentenceSplitter.split(new StringReader("华为技术有限公司 高级工程师"), new StringReader(""));
+		String line = "华为技术有限公司 高级工程师";
+		Document document = SentenceSplitter.split(new StringReader(line), new StringReader(line));
 		assertEquals(1, document.getSentences().size());
 		Sentence sentence = document.getSentences().get(0);
 		assertEquals("华为技术", sentence.getLexeme(0).getLexemeText());
 		assertTrue(sentence.isTagged(ClueWordTagger.TYPE_COMPANY));
 		assertEquals("EX", categorize(sentence));
+		assertTrue(document.toString(), document.toString().contains("[" + ClueWordTagger.TYPE_COMPANY + "]"));
+		assertTrue(document.toString(), document.toString().endsWith(":" + line + "\r\n\r\n"));
+	}
+
+	@Test
+	public void splitClipsTheTextToTheOriginAndLeavesAnEmptySentenceWithout() throws Exception {
+		assertEquals("华为", SentenceSplitter.split(new StringReader("华为技术有限公司"), new StringReader("华为")).getSentences().get(0).getText());
+		Document empty = SentenceSplitter.split(new StringReader(""), new StringReader("x"));
+		assertEquals(1, empty.getSentences().size());
+		assertNull(empty.getSentences().get(0).getText());
 	}
 }

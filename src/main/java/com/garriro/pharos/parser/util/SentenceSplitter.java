@@ -34,6 +34,13 @@ public class SentenceSplitter {
 			sentence.addLexeme(lexeme);
 		}
 		sentence.reachEnd();
+		StringBuilder origin = new StringBuilder();
+		for(int read; (read = originContentReader.read(buf)) != -1; offset += read){
+			origin.append(buf, 0, read);
+		}
+		if(sentence.getBegin() >= 0){
+			sentence.setText(origin.substring(Math.min(sentence.getBegin(), offset), Math.min(sentence.getEnd(), offset)));
+		}
 		document.addSentence(sentence);
 		
 		// Each analyzer from ParserManager runs once, in the order returned, on the same Document
