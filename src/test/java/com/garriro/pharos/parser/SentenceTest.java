@@ -102,8 +102,7 @@ public class SentenceTest {
 		assertEquals("华为技术", sentence.getLexeme(0).getLexemeText());
 		assertTrue(sentence.isTagged(ClueWordTagger.TYPE_COMPANY));
 		assertEquals("EX", categorize(sentence));
-		assertTrue(document.toString(), document.toString().contains("[" + ClueWordTagger.TYPE_COMPANY + "]"));
-		assertTrue(document.toString(), document.toString().endsWith(":" + line + "\r\n\r\n"));
+		assertEquals("[" + ClueWordTagger.TYPE_COMPANY + "][" + LengthTagger.TAG_LEN_00 + "]:" + line + "\r\n\r\n", document.toString());
 	}
 
 	@Test
