@@ -105,7 +105,8 @@ public class CharacterHelper {
 			input = 32;
 		} else if (input > 65280 && input < 65375) {
 			input -= 65248;
-		} else if (input >= 65 && input <= 90) {
+		}
+		if (input >= 65 && input <= 90) {
 			input += 32;
 		}
 

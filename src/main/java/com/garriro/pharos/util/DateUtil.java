@@ -32,9 +32,9 @@ public class DateUtil
 
 	/**
 	 * Chooses a format from the string length and from the character at index 4, where a digit
-	 * means there is no separator.
+	 * means there is no separator. Synchronized, as the formats are shared and not thread-safe.
 	 */
-	public static Date stringToDate(String dateString) throws ParseException 
+	public static synchronized Date stringToDate(String dateString) throws ParseException 
 	{
 		Date date = null;
 		

@@ -27,19 +27,23 @@ public class YhpAnalyzeContextSingleWordMerged extends YhpAnalyzeContext
 		{
 			Lexeme nextLex = contextLex;
 			contextLex = null;
+			// A single held here opens the next run.
+			if(isAddToQueue(nextLex)) addToQueue(nextLex);
 			return nextLex;
 		}
 		
-		// Single CJK lexemes are still returned one by one as they are queued.
+		// Single CJK lexemes are still returned one by one as they are queued. A run takes only
+		// singles that follow each other with no skipped character between them.
 		Lexeme result = super.getNextLexeme();
-		if(result != null && isAddToQueue(result))
+		if(result != null && isAddToQueue(result) && (singleLexemeQueue.isEmpty()
+				|| singleLexemeQueue.get(singleLexemeQueue.size() - 1).getEndPosition() == result.getBeginPosition()))
 		{
 			addToQueue(result);
 		}
 		else
 		{
-			// A lexeme that is not a single CJK character ends the run. A run of two or more is
-			// returned merged, and this lexeme is held in contextLex for the next call.
+			// A lexeme that is not a single CJK character next to the run ends the run. A run of two
+			// or more is returned merged, and this lexeme is held in contextLex for the next call.
 			if(!CollectionUtils.isEmpty(singleLexemeQueue) && singleLexemeQueue.size()>1)
 			{
 				contextLex = result;
@@ -49,6 +53,7 @@ public class YhpAnalyzeContextSingleWordMerged extends YhpAnalyzeContext
 			{
 				// A run of one needs no merge; its lexeme was already returned.
 				cleanQuene();
+				if(result != null && isAddToQueue(result)) addToQueue(result);
 			}
 		}
 		

@@ -5,6 +5,12 @@ import static org.junit.Assert.fail;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -30,6 +36,29 @@ public class DateUtilTest {
 		assertDate("2008-07-15", "2008/7/15");
 		assertDate("2008-07-15", "2008.07.15");
 		assertDate("2008-07-15", "2008年07月15日");
+	}
+
+	@Test
+	public void parsesTheSameFromSeveralThreadsAtOnce() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Integer>> wrong = new ArrayList<Future<Integer>>();
+		for (int t = 0; t < 4; t++) {
+			final String input = "200" + t + "-0" + (t + 1) + "-1" + t;
+			final Date expected = DateUtil.stringToDate(input);
+			wrong.add(pool.submit(() -> {
+				int count = 0;
+				for (int i = 0; i < 5000; i++) {
+					if (!expected.equals(DateUtil.stringToDate(input))) {
+						count++;
+					}
+				}
+				return count;
+			}));
+		}
+		for (Future<Integer> count : wrong) {
+			assertEquals(Integer.valueOf(0), count.get());
+		}
+		pool.shutdown();
 	}
 
 	@Test

@@ -15,6 +15,12 @@ public class StringHelperTest {
 	}
 
 	@Test
+	public void regularizeMakesFullWidthUpperCaseHalfWidthLowerCase() {
+		assertEquals('a', CharacterHelper.regularize('\uFF21'));
+		assertEquals('a', CharacterHelper.regularize('A'));
+	}
+
+	@Test
 	public void trimDropsLeadingBlanksAndLineBreaks() {
 		assertEquals("张三\tJava  SE", StringHelper.trim(" \t张 三\tJava  SE\r\n"));
 		assertNull(StringHelper.trim(" \t\u3000\r\n"));

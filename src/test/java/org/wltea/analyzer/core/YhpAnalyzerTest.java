@@ -17,5 +17,7 @@ public class YhpAnalyzerTest {
 				BaseSearcher.parseTokens("我爱北京天安门", new YhpAnalyzer()));
 		assertEquals(Arrays.asList("java", "工程师", "张三丰"),
 				BaseSearcher.parseTokens("Java工程师张三丰", new YhpAnalyzer(true)));
+		// singles apart are not merged across the comma
+		assertEquals(Arrays.asList("我", "爱", "北京"), BaseSearcher.parseTokens("我，爱北京", new YhpAnalyzer()));
 	}
 }
