@@ -40,7 +40,11 @@ public class HtmlDOMNavigator {
 	public Node parseHtml(File file, String encoding) throws SAXException, IOException{
 		InputStreamReader isr = new InputStreamReader(new FileInputStream(file), encoding);
 		DocumentFragment node = new HTMLDocumentImpl().createDocumentFragment();
-	    parser.parse(new InputSource(isr), node);
+		try {
+			parser.parse(new InputSource(isr), node);
+		} finally {
+			isr.close();
+		}
 	    return node;
 	}
 	

@@ -30,6 +30,7 @@ public class Test4SchoolNameLearner {
 		for(Map.Entry<String, Counter> entry: phraseCounter.entrySet()){
 			System.out.println(entry.getValue());
 		}
+		reader.close();
 	}
 	
 	public static void main(String[] args) throws IOException, InterruptedException {

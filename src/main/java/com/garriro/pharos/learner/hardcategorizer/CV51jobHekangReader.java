@@ -57,9 +57,9 @@ public class CV51jobHekangReader {
 		cv.setName(navigator.getTextFromTree(node));
 		//process gender
 		node = navigator.selectSingleNode(startPoint, "TABLE[4]/TR[1]/TD[4]");
-		// Cell text missing from the reverse Gender dictionary makes get return null and charAt
-		// throw.
-		cv.setGender(DictionaryManager.getInstance().getReverseDictionary("Gender").get(navigator.getTextFromTree(node)).charAt(0));
+		// Cell text missing from the reverse Gender dictionary leaves the gender unset.
+		String gender = DictionaryManager.getInstance().getReverseDictionary("Gender").get(navigator.getTextFromTree(node));
+		if(gender != null) cv.setGender(gender.charAt(0));
 		//process birth day
 		node = navigator.selectSingleNode(startPoint, "TABLE[4]/TR[2]/TD[2]");
 		// Parsed with the default locale's LONG date style, so the accepted text depends on the
@@ -292,29 +292,31 @@ public class CV51jobHekangReader {
 		CV51jobHekangReader reader = new CV51jobHekangReader();
 		BufferedWriter writer = new BufferedWriter(new FileWriter("c:\\temp\\51parsed.txt"));
 		
-		if(dir.isDirectory()){
-			File[] files = dir.listFiles();
-			for(File subFile: files){
-				if(subFile.isFile()){
-					try {
-						cv = reader.process(subFile);
-						if(cv == null){
-							System.out.println(subFile);
-						}else{
-							writer.write(cv.toString());
-						}
-					} catch (SAXException e) {
-						e.printStackTrace();
-					} catch (TransformerException e) {
-						e.printStackTrace();
-					} catch (ParseException e) {
-						e.printStackTrace();
-					}					
+		try {
+			if(dir.isDirectory()){
+				File[] files = dir.listFiles();
+				for(File subFile: files){
+					if(subFile.isFile()){
+						try {
+							cv = reader.process(subFile);
+							if(cv == null){
+								System.out.println(subFile);
+							}else{
+								writer.write(cv.toString());
+							}
+						} catch (SAXException e) {
+							e.printStackTrace();
+						} catch (TransformerException e) {
+							e.printStackTrace();
+						} catch (ParseException e) {
+							e.printStackTrace();
+						}					
+					}
 				}
 			}
+		} finally {
+			writer.close();
 		}
-		
-		writer.close();
 	}
 	
 	public static void main(String[] args) throws SAXException, IOException, TransformerException, ParseException {

@@ -57,8 +57,9 @@ public class CV51jobReader{
 		//read gender
 		node = navigator.selectSingleNode(startPoint, "TR[3]/TD[2]");
 		// The reverse dictionary maps the displayed gender text back to a code, and only the
-		// code's first character is stored.
-		cv.setGender(DictionaryManager.getInstance().getReverseDictionary("Gender").get(navigator.getTextFromTree(node)).charAt(0));
+		// code's first character is stored. Text it does not know leaves the gender unset.
+		String gender = DictionaryManager.getInstance().getReverseDictionary("Gender").get(navigator.getTextFromTree(node));
+		if(gender != null) cv.setGender(gender.charAt(0));
 		
 		//read date of birth
 		node = navigator.selectSingleNode(startPoint, "TR[3]/TD[4]");
@@ -83,6 +84,10 @@ public class CV51jobReader{
 				break;
 			}
 		}
+		
+		// Education is searched only inside the work-experience table, so a CV without that table
+		// is returned without education.
+		if(!expFound) return cv;
 		
 		//read education experience
 		nodelist = navigator.selectNodeList(expStartPoint, "TR");
@@ -257,30 +262,33 @@ public class CV51jobReader{
 	public static void processDir(File dir) throws IOException{
 		CV51jobReader reader = new CV51jobReader();
 		BufferedWriter writer = new BufferedWriter(new FileWriter("c:\\temp\\51parsed.txt"));
-		if(dir.isDirectory()){
-			for(File subFile : dir.listFiles()){
-				if(subFile.isFile()){
-					try {
-						CV cv = null;
-						cv = reader.process(subFile);
-						// A file without an html root is only echoed by name. Parse errors are
-						// printed and the loop moves on to the next file.
-						if(cv == null){
-							System.out.println(subFile);
-						} else {
-							writer.write(cv.toString());
-						}
-					} catch (SAXException e) {
-						e.printStackTrace();
-					} catch (TransformerException e) {
-						e.printStackTrace();
-					} catch (ParseException e) {
-						e.printStackTrace();
-					} 
+		try {
+			if(dir.isDirectory()){
+				for(File subFile : dir.listFiles()){
+					if(subFile.isFile()){
+						try {
+							CV cv = null;
+							cv = reader.process(subFile);
+							// A file without an html root is only echoed by name. Parse errors are
+							// printed and the loop moves on to the next file.
+							if(cv == null){
+								System.out.println(subFile);
+							} else {
+								writer.write(cv.toString());
+							}
+						} catch (SAXException e) {
+							e.printStackTrace();
+						} catch (TransformerException e) {
+							e.printStackTrace();
+						} catch (ParseException e) {
+							e.printStackTrace();
+						} 
+					}
 				}
 			}
+		} finally {
+			writer.close();
 		}
-		writer.close();
 	}
 	
 	public static void main(String[] args) throws SAXException, IOException, TransformerException, ParseException{

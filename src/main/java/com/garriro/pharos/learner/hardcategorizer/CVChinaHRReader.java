@@ -62,7 +62,8 @@ public class CVChinaHRReader implements IHtmlCVExtractor{
 			// Each basic-info line holds "|"-separated columns. In P[1], column 0 is the gender
 			// text and column 1 the birth date.
 			String[] columns = splitString(line);
-			cv.setGender(DictionaryManager.getInstance().getReverseDictionary("Gender").get(columns[0]).charAt(0));
+			String gender = DictionaryManager.getInstance().getReverseDictionary("Gender").get(columns[0]);
+			if(gender != null) cv.setGender(gender.charAt(0));
 			cv.setDateOfBirth(DateUtil.stringToDate(columns[1]));
 			
 			//read residence
@@ -140,7 +141,7 @@ public class CVChinaHRReader implements IHtmlCVExtractor{
 			String[] splitted = data.split("-");
 			exp.setStart(DateUtil.stringToDate(splitted[0]));
 			try{
-				exp.setEnd(DateUtil.stringToDate(splitted[1]));
+				exp.setEnd(splitted.length > 1 ? DateUtil.stringToDate(splitted[1]) : null);
 			} catch(ParseException ex){
 				exp.setEnd(null);
 			}
@@ -188,7 +189,7 @@ public class CVChinaHRReader implements IHtmlCVExtractor{
 				exp.setStart(null);
 			}
 			try{
-				exp.setEnd(DateUtil.stringToDate(splitted[1]));
+				exp.setEnd(splitted.length > 1 ? DateUtil.stringToDate(splitted[1]) : null);
 			} catch(ParseException ex){
 				exp.setEnd(null);
 			}
@@ -199,7 +200,7 @@ public class CVChinaHRReader implements IHtmlCVExtractor{
 			String[] columns = splitString(data);
 			//Major
 			exp.setCategory(columns[0]);
-			exp.setSubOrganization(columns[1]);
+			if(columns.length > 1) exp.setSubOrganization(columns[1]);
 			if(columns.length > 2) exp.setRole(columns[2]);
 			if(columns.length > 3) exp.setLocation(columns[3]);
 			

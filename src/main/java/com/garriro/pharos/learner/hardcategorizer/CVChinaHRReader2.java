@@ -56,7 +56,7 @@ public class CVChinaHRReader2 implements IHtmlCVExtractor {
 			String[] periodTxt = data.split("\\-");
 			exp.setStart(DateUtil.stringToDate(periodTxt[0]));
 			try {
-				exp.setEnd(DateUtil.stringToDate(periodTxt[1]));
+				exp.setEnd(periodTxt.length > 1 ? DateUtil.stringToDate(periodTxt[1]) : null);
 			} catch (ParseException e) {
 				// invalid "end" period
 				exp.setEnd(null);
@@ -115,7 +115,7 @@ public class CVChinaHRReader2 implements IHtmlCVExtractor {
 				
 			}
 			try {
-				exp.setEnd(DateUtil.stringToDate(periodTxt[1]));
+				exp.setEnd(periodTxt.length > 1 ? DateUtil.stringToDate(periodTxt[1]) : null);
 			} catch (ParseException e) {
 				exp.setEnd(null);
 			}
@@ -124,12 +124,16 @@ public class CVChinaHRReader2 implements IHtmlCVExtractor {
 			node = expList.item(expPos).getNextSibling();
 			data = navigator.getTextFromTree(node);
 
-			// Category, sub-organization and role are positional; location is set only when a
-			// fourth element exists.
+			// Category, sub-organization, role and location are positional; each after the first is
+			// set only when its element exists.
 			String[] infoElements = splitString(data);
 			exp.setCategory(infoElements[0]);
-			exp.setSubOrganization(infoElements[1]);
-			exp.setRole(infoElements[2]);
+			if (infoElements.length > 1) {
+				exp.setSubOrganization(infoElements[1]);
+			}
+			if (infoElements.length > 2) {
+				exp.setRole(infoElements[2]);
+			}
 			if (infoElements.length > 3) {
 				exp.setLocation(infoElements[3]);
 			}
@@ -216,12 +220,16 @@ public class CVChinaHRReader2 implements IHtmlCVExtractor {
 		String data = navigator.getTextFromTree(node);
 		// The name is the heading text before the full-width '（'. The single character after it is
 		// the key into the reverse "Gender" dictionary, and the first char of the result is
-		// stored. E.g. "X（Y…" gives name "X" and key "Y".
+		// stored. E.g. "X（Y…" gives name "X" and key "Y". Without the bracket the whole heading
+		// is the name, and a key the dictionary does not know leaves the gender unset.
 		int pos = data.indexOf('（');
-		cv.setName(data.substring(0, pos));
-		cv.setGender(((String) DictionaryManager.getInstance()
+		cv.setName(pos < 0 ? data : data.substring(0, pos));
+		String gender = pos < 0 ? null : (String) DictionaryManager.getInstance()
 				.getReverseDictionary("Gender")
-				.get(data.substring(pos + 1, pos + 2))).charAt(0));
+				.get(data.substring(pos + 1, pos + 2));
+		if (gender != null) {
+			cv.setGender(gender.charAt(0));
+		}
 
 		node = anchors.get(ANCHOR_KEY_PERSONAL_INFO);
 

@@ -85,6 +85,45 @@ public class HtmlCVReadersTest {
 		assertNull(new CVChinaHRReader().process(page("broken.html")));
 	}
 
+	/** The page with each pair of strings replaced, saved under its name in the temporary folder. */
+	private File variant(String name, String charset, String... replacements) throws Exception {
+		String html = FileUtils.readFileToString(page(name), charset);
+		for (int i = 0; i < replacements.length; i += 2) {
+			html = html.replace(replacements[i], replacements[i + 1]);
+		}
+		File file = new File(folder.getRoot(), name);
+		FileUtils.writeStringToFile(file, html, charset);
+		return file;
+	}
+
+	@Test
+	public void missingGenderPeriodEndAndColumnsLeaveThoseFieldsUnset() throws Exception {
+		CV cv = new CV51jobReader().process(variant("51job-zhaoliu.html", "UTF-8", "<td>男</td>", "<td></td>",
+				"<td>工作经验</td>", "<td>其他</td>"));
+		assertEquals("赵六", cv.getName());
+		assertEquals(0, cv.getGender());
+		assertNull(cv.getExperiences());
+
+		cv = new CV51jobHekangReader().process(variant("51job-hekang-sunqi.html", "GB2312", "<td>女</td>", "<td>未知</td>"));
+		assertEquals(0, cv.getGender());
+		assertEquals(3, cv.getExperiences().size());
+
+		cv = new CVChinaHRReader().process(variant("chinahr-zhangsan.html", "UTF-8", "男|", "保密|", "2004.09-2008.07",
+				"2004.09", "计算机科学与技术|统招|本科|中国", "计算机科学与技术"));
+		assertEquals(0, cv.getGender());
+		assertCV(cv, "张三", (char) 0, "1985-03", "Beijing", "education 2004-09~ 复旦大学",
+				"work 2011-07~2016-01 华为技术有限公司", "work 2008-07~2011-06 北京某某软件有限公司");
+		assertEquals("计算机科学与技术", cv.getExperiences().get(0).getCategory());
+
+		HtmlDOMNavigator navigator = new HtmlDOMNavigator();
+		CVChinaHRReader2 reader = new CVChinaHRReader2();
+		cv = reader.extract(reader.findAnchors(navigator.getHtmlRoot(navigator.parseHtml(variant("chinahr2-wangwu.html",
+				"UTF-8", "王五（男，32岁）", "王五", "2003.09-2007.07", "2003.09", "电子工程|统招|本科|中国", "电子工程|本科"), "UTF-8"))));
+		assertCV(cv, "王五", (char) 0, "1984-06", "Guangzhou", "education 2003-09~ 中山大学", "work 2007-07~ 中兴通讯股份有限公司");
+		assertEquals("本科", cv.getExperiences().get(0).getSubOrganization());
+		assertNull(cv.getExperiences().get(0).getRole());
+	}
+
 	private File dirWith(String good) throws Exception {
 		File dir = folder.newFolder();
 		FileUtils.copyFileToDirectory(page(good), dir);
