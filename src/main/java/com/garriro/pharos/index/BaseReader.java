@@ -126,6 +126,10 @@ public class BaseReader {
 
 		for (final String f : fields) {
 			final Terms terms = SlowCompositeReaderWrapper.wrap(reader).terms(f);
+			// A field that no document holds has no terms.
+			if (terms == null) {
+				continue;
+			}
 			final TermsEnum termEnum = terms.iterator(null);
 			while (termEnum.next() != null) {
 				final int freq = termEnum.docFreq();
@@ -159,7 +163,8 @@ public class BaseReader {
 			for (final Map.Entry<Integer, Document> docEntry : docs.entrySet()) {
 				for (final String fieldName : fieldNames) {
 					final IndexableField field = docEntry.getValue().getField(fieldName);
-					result.get(fieldName).put(docEntry.getKey(), field.stringValue());
+					// A document without the field maps to null.
+					result.get(fieldName).put(docEntry.getKey(), field == null ? null : field.stringValue());
 				}
 			}
 			return result;

@@ -115,7 +115,12 @@ public class BaseWriter {
 
 	public void addIndexFile(final String path) throws IOException {
 		// Copies the segments of the index at path into this index.
-		this.indexWriter.addIndexes(new Directory[] { FSDirectory.open(new File(path)) });
+		final Directory source = FSDirectory.open(new File(path));
+		try {
+			this.indexWriter.addIndexes(new Directory[] { source });
+		} finally {
+			source.close();
+		}
 	}
 
 	public void setIndexWriter(final IndexWriter indexWriter) {

@@ -51,8 +51,11 @@ public class BatchIndexer {
 		final BatchIndexer test = new BatchIndexer(INDEX_DIR);
 
 		try {
-			test.processDir(new File("c:\\temp\\chinahr\\Test"));
-			test.finalize();
+			try {
+				test.processDir(new File("c:\\temp\\chinahr\\Test"));
+			} finally {
+				test.finalize();
+			}
 		} catch (final Throwable thr) {
 			thr.printStackTrace();
 		}

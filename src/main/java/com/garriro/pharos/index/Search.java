@@ -14,6 +14,7 @@ import org.apache.lucene.search.Query;
 import org.apache.lucene.search.TopDocs;
 import org.apache.lucene.store.Directory;
 import org.apache.lucene.store.FSDirectory;
+import org.apache.lucene.util.IOUtils;
 import org.apache.lucene.util.Version;
 
 /**
@@ -37,10 +38,12 @@ public class Search {
 		final QueryParser parser = new QueryParser(Version.LUCENE_40, "Label", new WhitespaceAnalyzer(
 				Version.LUCENE_40));
 		Query query;
+		IndexReader reader = null;
 
 		try {
 			IndexSearcher is = null;
-			is = new IndexSearcher(IndexReader.open(fsDir));
+			reader = IndexReader.open(fsDir);
+			is = new IndexSearcher(reader);
 			query = parser.parse(searchString);
 			// At most 100 hits are returned.
 			final TopDocs hits = is.search(query, null, 100);
@@ -63,6 +66,8 @@ public class Search {
 			e.printStackTrace();
 		} catch (final ParseException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeWhileHandlingException(reader);
 		}
 	}
 
@@ -73,6 +78,7 @@ public class Search {
 	public static LinkedHashMap<String, Float> searchCV(final String searchString) {
 		TopDocs hits = null;
 		LinkedHashMap<String, Float> map = null;
+		IndexReader reader = null;
 		try {
 			if (fsDir == null) {
 				fsDir = FSDirectory.open(new File(BatchIndexer.INDEX_DIR));
@@ -80,7 +86,8 @@ public class Search {
 			final QueryParser parser = new QueryParser(Version.LUCENE_40, "Label", new WhitespaceAnalyzer(
 					Version.LUCENE_40));
 			IndexSearcher is = null;
-			is = new IndexSearcher(IndexReader.open(fsDir));
+			reader = IndexReader.open(fsDir);
+			is = new IndexSearcher(reader);
 			final Query query = parser.parse(searchString);
 			hits = is.search(query, null, 100);
 
@@ -99,6 +106,8 @@ public class Search {
 			e.printStackTrace();
 		} catch (final ParseException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeWhileHandlingException(reader);
 		}
 		return map;
 	}

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
 
 import org.apache.commons.logging.Log;
@@ -194,8 +195,9 @@ public class BaseSearcher {
 				this.totalResultSize=0;
 			}
 			
-			int startIndex=generateStartIndex(hits.totalHits, pageIndex, pageSize);
-			int size=generateSize(hits.totalHits, pageIndex, pageSize);
+			// Pages are cut from the collected hits, at most maxSize of them.
+			int startIndex=generateStartIndex(hits.scoreDocs.length, pageIndex, pageSize);
+			int size=generateSize(hits.scoreDocs.length, pageIndex, pageSize);
 			if(size>0){
 				result = Arrays.copyOfRange(hits.scoreDocs, startIndex, startIndex + size);
 			}
@@ -216,7 +218,7 @@ public class BaseSearcher {
 	 */
 	public ScoreDoc[] search(Query searchQuery, TopDocsCollector<ScoreDoc> collector, int pageIndex, int pageSize){
 		// The collector gathers every hit. topDocs(start, size) then slices out the requested
-		// page, and totalResultSize reports all hits.
+		// page, and totalResultSize reports all hits. An IOException gives null.
 		ScoreDoc[] result=null; 
 		//总的查询字段，不做分页的处理
 		
@@ -224,6 +226,7 @@ public class BaseSearcher {
 			indexSearcher.search(searchQuery,collector);
 		} catch (IOException e) {
 			log.error(e.getMessage(),e);
+			return result;
 		}
 		
 		int startIndex=generateStartIndex(collector.getTotalHits(), pageIndex, pageSize);
@@ -293,6 +296,8 @@ public class BaseSearcher {
 
 	}
 	/**
+	 * Moves the clauses that all sub-queries share out of them. Only a query whose clauses and
+	 * sub-query clauses are all MUST is rewritten, and the query passed in is left as it is.
 	 * @param query
 	 * @return
 	 */
@@ -301,7 +306,7 @@ public class BaseSearcher {
 		if(query!=null&&query instanceof BooleanQuery){
 			BooleanQuery optQuery=(BooleanQuery)query;
 			
-			List<BooleanClause> queryClauses=optQuery.clauses();
+			List<BooleanClause> queryClauses=new ArrayList<BooleanClause>(optQuery.clauses());
 			if(!CollectionUtils.isEmpty(queryClauses)){
 				List<BooleanClause> intersections=new ArrayList<BooleanClause>();
 				boolean isFirstLoop=true;
@@ -314,6 +319,11 @@ public class BaseSearcher {
 					}
 					BooleanQuery clauseQuery=(BooleanQuery) bQueryClause.getQuery();
 					List<BooleanClause> clauses=clauseQuery.clauses();
+					for (BooleanClause clause : clauses) {
+						if(!clause.getOccur().equals(BooleanClause.Occur.MUST)){
+							return query;
+						}
+					}
 					// The first sub-query seeds the shared set and later ones narrow it, comparing
 					// clauses with BooleanClause.equals.
 					if(isFirstLoop){
@@ -324,10 +334,12 @@ public class BaseSearcher {
 					isFirstLoop=false;
 				}
 				if(!CollectionUtils.isEmpty(intersections)){
-					Iterator<BooleanClause> queryClauseIterator=queryClauses.iterator();
+					ListIterator<BooleanClause> queryClauseIterator=queryClauses.listIterator();
 					while(queryClauseIterator.hasNext()) {
 						BooleanClause bQueryClause=queryClauseIterator.next();
-						BooleanQuery clauseQuery=(BooleanQuery) bQueryClause.getQuery();
+						// A copy is trimmed, so the caller's sub-query keeps its clauses.
+						BooleanQuery clauseQuery=((BooleanQuery) bQueryClause.getQuery()).clone();
+						queryClauseIterator.set(new BooleanClause(clauseQuery, bQueryClause.getOccur()));
 						Iterator<BooleanClause> clauseIterator=clauseQuery.clauses().iterator();
 						while(clauseIterator.hasNext()){
 							BooleanClause clause=clauseIterator.next();
@@ -353,10 +365,10 @@ public class BaseSearcher {
 					return result;
 				}
 			}else {
-				return result;
+				return query;
 			}
 		}
-		return null;
+		return query;
 	}
 	
 	/**

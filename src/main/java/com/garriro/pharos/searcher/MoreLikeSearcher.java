@@ -8,6 +8,7 @@ import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.queries.mlt.MoreLikeThis;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.store.FSDirectory;
+import org.apache.lucene.util.IOUtils;
 
 /**类似搜索
  */
@@ -82,9 +83,10 @@ public class MoreLikeSearcher extends BaseSearcher implements ISearcherable{
 					query = mlt.like(Integer.valueOf(keyWords[i]));
 					result[i] = query;
 				}
-				ir.close();
 			} catch (IOException e) {
-				log.debug(e);
+				log.error(e.getMessage(), e);
+			} finally {
+				IOUtils.closeWhileHandlingException(ir, indexDirDir);
 			}
 		}
 		return result;

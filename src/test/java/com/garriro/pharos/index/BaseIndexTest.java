@@ -101,6 +101,15 @@ public class BaseIndexTest {
 	}
 
 	@Test
+	public void fieldsNoDocumentHoldsGiveNothing() throws Exception {
+		BaseReader reader = new BaseReader(path);
+		assertEquals(Collections.emptyMap(), reader.retriveTermsDocFreq(new String[] { "salary" }));
+		Map<String, Map<Integer, String>> fields = reader.retriveFields(Arrays.asList("id", "salary"), 0, 1);
+		assertEquals("1", fields.get("id").get(0));
+		assertNull(fields.get("salary").get(0));
+	}
+
+	@Test
 	public void indexerAddsOrUpdatesThroughItsSubclass() {
 		BaseIndexer indexer = new BaseIndexer(path) {
 			@Override

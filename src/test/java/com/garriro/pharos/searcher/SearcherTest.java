@@ -71,6 +71,8 @@ public class SearcherTest {
 		assertEquals(List.of("a", "c"), ids(searcher.search(query, 10, new Sort(new SortField("id", SortField.Type.STRING)), 1, 10)));
 		assertEquals(List.of("a"), ids(searcher.search(query, 10, null, 2, 1)));
 		assertNull(searcher.search(query, 10, null, 2, 10));
+		// two hits, one collected: page 2 lies past what was collected
+		assertNull(searcher.search(query, 1, null, 2, 1));
 		assertNull(searcher.search(null, 10, null, 1, 10));
 
 		assertEquals(List.of("a"), ids(searcher.search(query, TopScoreDocCollector.create(10, true), 2, 1)));
@@ -117,7 +119,21 @@ public class SearcherTest {
 		assertSame(nothingShared, searcher.optimizeBooleanQuery(nothingShared));
 		BooleanQuery notAllBoolean = must(must(a, b), c);
 		assertSame(notAllBoolean, searcher.optimizeBooleanQuery(notAllBoolean));
-		assertNull(searcher.optimizeBooleanQuery(a));
+		assertSame(a, searcher.optimizeBooleanQuery(a));
+		BooleanQuery empty = new BooleanQuery();
+		assertSame(empty, searcher.optimizeBooleanQuery(empty));
+
+		// (a or b) and (a or c) is not a and (b and c)
+		BooleanQuery optional = new BooleanQuery();
+		optional.add(b, Occur.SHOULD);
+		optional.add(a, Occur.SHOULD);
+		BooleanQuery shared = must(optional, optional.clone());
+		assertSame(shared, searcher.optimizeBooleanQuery(shared));
+
+		BooleanQuery onlyShared = must(a);
+		BooleanQuery query = must(onlyShared, must(a, c));
+		assertEquals("+(+content:财务) +title:java", searcher.optimizeBooleanQuery(query).toString());
+		assertEquals("+(+title:java) +(+title:java +content:财务)", query.toString());
 	}
 
 	@Test
