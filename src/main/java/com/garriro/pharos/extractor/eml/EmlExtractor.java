@@ -36,8 +36,10 @@ public class EmlExtractor extends HtmlExtractor {
 		
 		try {
 			message = new MimeMessage(mailSession, source);
-			// Only multipart messages are handled; any other content fails this cast with
-			// ClassCastException.
+			// A single-part message is its own body.
+			if (!(message.getContent() instanceof Multipart)) {
+				return super.extract2String(message.getContent().toString(), null);
+			}
 			messageContent = (Multipart) message.getContent();
 			messageContentCount = messageContent.getCount();
 			for (int i = 0; i < messageContentCount; i++) {
@@ -46,6 +48,15 @@ public class EmlExtractor extends HtmlExtractor {
 				// getContent runs, so their text is decoded with that charset.
 				if(body.getContentType().indexOf("text/html")!=-1 && body.getContentType().indexOf("charset")==-1){
 					body.setHeader("Content-Type", "text/html;charset=\"gb2312\"");
+				}
+				// A nested multipart's parts are read in its place, in order.
+				if (body.getContent() instanceof Multipart) {
+					Multipart nested = (Multipart) body.getContent();
+					for (int j = 0; j < nested.getCount(); j++) {
+						messageContent.addBodyPart(nested.getBodyPart(j), i + 1 + j);
+					}
+					messageContentCount = messageContent.getCount();
+					continue;
 				}
 				content = body.getContent().toString();
 
@@ -60,6 +71,8 @@ public class EmlExtractor extends HtmlExtractor {
 			}
 		} catch (MessagingException e) {
 			throw new ExtractorException("Cannot parse Eml document: ", e);
+		} finally {
+			source.close();
 		}
 		return result;
 	}

@@ -175,10 +175,15 @@ public class HtmlExtractor implements IExtractor {
 		
 		// The detected encoding wins; defaultEncoding is used only when detection returns null.
 		String encoding = EncodingHelper.getEncoding(input);
-		if(encoding==null)
-			return this.extractHTMLText(new InputStreamReader(new FileInputStream(input),this.defaultEncoding));
-		else
-			return this.extractHTMLText(new InputStreamReader(new FileInputStream(input),encoding));
+		FileInputStream in = new FileInputStream(input);
+		try {
+			if(encoding==null)
+				return this.extractHTMLText(new InputStreamReader(in,this.defaultEncoding));
+			else
+				return this.extractHTMLText(new InputStreamReader(in,encoding));
+		} finally {
+			in.close();
+		}
 	}
 
 	public String extract2String(String input, String encoding)
@@ -187,7 +192,7 @@ public class HtmlExtractor implements IExtractor {
 		if(encoding==null)
 			return this.extractHTMLText(new InputStreamReader(new ByteArrayInputStream(input.getBytes())));
 		else
-			return this.extractHTMLText(new InputStreamReader(new ByteArrayInputStream(input.getBytes(encoding))));
+			return this.extractHTMLText(new InputStreamReader(new ByteArrayInputStream(input.getBytes(encoding)),encoding));
 	}
 
 	public HtmlExtractor(String defaultEncoding) {

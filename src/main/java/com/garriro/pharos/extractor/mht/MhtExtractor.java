@@ -35,8 +35,9 @@ public class MhtExtractor extends HtmlExtractor {
 		if(encoding.equals("ASCII")){
 			encoding = "GB18030";
 		}
-		// Reads with the platform default charset; the tag offsets below index this string.
-		mhtString = FileUtils.readFileToString(input);
+		// Reads with that charset, so raw 8-bit text survives; the tag offsets below index this
+		// string.
+		mhtString = FileUtils.readFileToString(input, encoding);
 		// The lowercase tag is preferred, and uppercase is used only when no lowercase one exists.
 		// Mixed case such as "<Html" is not found.
 		contentStartIndex = mhtString.indexOf("<html")>-1?mhtString.indexOf("<html"):mhtString.indexOf("<HTML");
@@ -71,8 +72,8 @@ public class MhtExtractor extends HtmlExtractor {
 
 		if (mhtString == null)   
 			return result;   
-		// Characters outside US-ASCII become '?' here.
-		bytes = mhtString.getBytes("US-ASCII");   
+		// Back to the file's bytes, so raw non-ASCII text decodes with the escapes below.
+		bytes = mhtString.getBytes(encoding);   
 		buffer = new ByteArrayOutputStream();
 		for(int i=0; i<bytes.length;i++){
 			int value = bytes[i];	

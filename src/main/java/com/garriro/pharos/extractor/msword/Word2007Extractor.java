@@ -34,6 +34,8 @@ public class Word2007Extractor extends WordExtractor {
 			content = extractor.getText();
 			result = content.replace("\u0007\u0007", "\r\n");
 		}
+		// Releases the package without writing it back.
+		pck.revert();
 		return result;
 
 	}

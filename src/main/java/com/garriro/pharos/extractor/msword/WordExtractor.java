@@ -42,11 +42,16 @@ public class WordExtractor implements IExtractor {
 		}
 
 		if (FileUtils.readFileToString(input, EncodingHelper.getEncoding(input))
-				.indexOf("mime-version") != -1) {
+				.toLowerCase().indexOf("mime-version") != -1) {
 			// 含有 mime-version 的文件实际上是 MHT 文档，不按 doc 解析
 			return null;
 		}
-		return extractText(new FileInputStream(input));
+		InputStream in = new FileInputStream(input);
+		try {
+			return extractText(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import java.io.IOException;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.pdfbox.pdfparser.PDFParser;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.util.PDFTextStripper;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 
@@ -25,18 +26,24 @@ public class PdfExtractor implements IExtractor {
 		PDFParser p = null;
 		PDFTextStripper ts = null;
 		FileInputStream fis = null;
+		PDDocument document = null;
 		try {
 			fis = new FileInputStream(input);
 			p = new PDFParser(fis);
 			ts = new PDFTextStripper();
 			// parse() has to run before getPDDocument() can return the document.
 			p.parse();
-			content.append(ts.getText(p.getPDDocument()));
+			document = p.getPDDocument();
+			content.append(ts.getText(document));
 		} catch (Exception e) {
 			log.error("extracting file " + input.getName() + " error", e);
 		} finally {
-			// Runs whether or not parsing failed, so the file handle is released either way.
+			// Runs whether or not parsing failed, so the file handle and the parsed document are
+			// released either way.
 			try {
+				if (document != null) {
+					document.close();
+				}
 				if (fis != null) {
 					fis.close();
 				}

@@ -25,7 +25,11 @@ public class RtfExtractor implements IExtractor {
 		DefaultStyledDocument styledDoc = null;
 		styledDoc = new DefaultStyledDocument();
 		InputStream is = new FileInputStream(input);
-		(new RTFEditorKit()).read(is, styledDoc, 0);
+		try {
+			(new RTFEditorKit()).read(is, styledDoc, 0);
+		} finally {
+			is.close();
+		}
 		result = styledDoc.getText(0, styledDoc.getLength());
 		return result;
 	}

@@ -5,7 +5,6 @@ import com.garriro.pharos.extractor.IExtractor;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
@@ -49,15 +48,14 @@ public class XmlExtractor implements IExtractor {
 			e.printStackTrace();
 		}
 
-		try {
-	    	InputStream in = new FileInputStream(file);
+		try (InputStream in = new FileInputStream(file)) {
 			document = reader.read(in);
 
 		} catch (DocumentException e) {
 			System.out.println(e.getMessage());
 			System.out.println("读取classpath下xmlFileName文件发生异常，请检查CLASSPATH和文件名是否存在！");
 			e.printStackTrace();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return document;
@@ -68,8 +66,11 @@ public class XmlExtractor implements IExtractor {
 
 		SAXReader reader = new SAXReader();
 		Document document = parse2Document(xmlFile);
-		// document is null when parse2Document failed, so a missing or malformed file ends here
-		// with NullPointerException.
+		// document is null when parse2Document failed: a missing or malformed file has nothing
+		// to walk.
+		if (document == null) {
+			return;
+		}
 		Element root = document.getRootElement();
 
 		StringBuffer sb = new StringBuffer();
@@ -85,14 +86,19 @@ public class XmlExtractor implements IExtractor {
 			// An absent attribute gives null, which is appended as the text null.
 			String id = e_pe.attributeValue("id");
 			String sex = e_pe.attributeValue("sex");
-			String name = e_pe.element("name").getText();
-			String age = e_pe.element("age").getText();
+			// An absent child element gives null, too.
+			String name = e_pe.elementText("name");
+			String age = e_pe.elementText("age");
 
 			sb.append(person + ":\n");
 			sb.append("\tid=" + id + " sex=" + sex + "\n");
 			sb.append("\tname=" + name + " age=" + age + "\n");
 
 			Element e_adds = e_pe.element("adds");
+			if (e_adds == null) {
+				sb.append("\n");
+				continue;
+			}
 			sb.append("\t" + e_adds.getName() + "\n");
 
 			for (Iterator i_adds = e_adds.elementIterator(); i_adds.hasNext();) {
