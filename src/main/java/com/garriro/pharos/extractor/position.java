@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 /**
  * Comparator for email title<br>
@@ -88,7 +89,7 @@ public class position {
 
 				}
 				if (w_i == (double) (0)) {
-					dele += "|" + title.substring(i, i + 1);
+					dele += "|" + Pattern.quote(title.substring(i, i + 1));
 				}
 
 				// Store weight for chars found in any position
@@ -123,25 +124,25 @@ public class position {
 	 * @return score to compare title and position
 	 */
 	double scoreTitle(String pos, double w1, double w2) {
-		// Every character left in trunTitle has a weight, so the lookups below find an entry. Both
-		// loops stop before the last character of the string they walk.
+		// Every character left in trunTitle has a weight, so the lookups below find an entry.
 		int lenTitle = trunTitle.length();
 		int lenPos = pos.length();
 		double numTitle = 0.0;
 		double numPos = 0.0;
 
-		for (int i = 0; i < lenPos - 1; i++) {
+		for (int i = 0; i < lenPos; i++) {
 			if (trunTitle.contains(pos.substring(i, i + 1))) {
 				numTitle += trunTitleWeight.get(pos.substring(i, i + 1));
 			}
 		}
 
-		for (int i = 0; i < lenTitle - 1; i++) {
+		for (int i = 0; i < lenTitle; i++) {
 			if (pos.contains(trunTitle.substring(i, i + 1))) {
 				numPos += trunTitleWeight.get(trunTitle.substring(i, i + 1));
 			}
 		}
-		double score1 = numTitle / (lenTitle);
+		// An empty trunTitle, where no title character is in any position, covers nothing.
+		double score1 = lenTitle == 0 ? 0 : numTitle / (lenTitle);
 
 		double score2 = numPos / (lenPos);
 
@@ -189,11 +190,15 @@ public class position {
 
 	List<String> comparePos() {
 
-		// Local map. The fields are left untouched, and equal scores replace each other, so
-		// positions can drop out.
+		// Local map. The fields are left untouched; a tie gets the same random offset as in
+		// comparePos(w1, w2), so no position drops out.
 		Map<Double, String> sortedPos = new TreeMap<Double, String>();
 		for (String pos : existPositions) {
-			sortedPos.put(0 - scoreTitle(pos, 0.5, 0.5), pos);
+			double st = 0 - scoreTitle(pos, 0.5, 0.5);
+			if (sortedPos.containsKey(st)) {
+				st = st + Math.random() / 1000;
+			}
+			sortedPos.put(st, pos);
 		}
 		List<String> sortedPosList = new ArrayList<String>();
 

@@ -21,10 +21,23 @@ public class PositionTest {
 
 	@Test
 	public void reportsNoPositionWhenEvenTheBestScoresPastTwo() {
-		// 试 is the last character of the only position, which scoring skips
-		position pos = new position("应聘试", Arrays.asList("软件测试"));
+		// no title character is in any position
+		position pos = new position("应聘会计", Arrays.asList("软件测试", "java工程师"));
 		pos.reSort();
 		assertTrue(pos.getHighPositionScore(0) > 2);
+		assertEquals(2, pos.sortedPos.size());
 		assertEquals("未找到职位信息", pos.toString());
+	}
+
+	@Test
+	public void scoresEveryCharacterAndTakesTitlesAsText() {
+		// 计 is the last character of the title and of the position
+		position pos = new position("会计", Arrays.asList("计"));
+		pos.reSort();
+		assertTrue(pos.toString().startsWith("职位:计 "));
+
+		pos = new position("应聘java工程师(急)", Arrays.asList("java工程师", "会计"));
+		pos.reSort();
+		assertEquals("java工程师", pos.getHighPositioName(0));
 	}
 }

@@ -284,7 +284,7 @@ public class BasicInfoBlock extends AbstractBlock {
 							}
 							
 							if (hasFoundInf) {
-								veryInf.put(TextWord4store, tempInf);
+								veryInf.put(kyword, tempInf);
 								return true;
 							}else{
 								continue;
@@ -300,7 +300,7 @@ public class BasicInfoBlock extends AbstractBlock {
 					else continue;
 				}
 			}
-			veryInf.put(kyword, null);
+			veryInf.remove(kyword);
 			return false;
 		}
 	}
@@ -315,6 +315,8 @@ public class BasicInfoBlock extends AbstractBlock {
 		text = text.replaceFirst("藉[^一-龥]*贯[\t,\n,：,;,；]+","籍贯");
 		
 		String text1 = text.replaceAll(" |\u3000", "");
+		// Offsets such as lastIndex are taken in this form of the text, so the text keeps it.
+		text = text1;
 		//when the order of keyword is known, we can use the order to split, but
 		//now we have not known the order.
 		segPurWords = "#";
@@ -356,7 +358,8 @@ public class BasicInfoBlock extends AbstractBlock {
 			int len = Integer.parseInt(stringsplit[1]);
 			segPurWords +=  ("|" + text1.substring(startIndex, startIndex+len));
 		}
-		wordList = text1.split(segPurWords);
+		// A keyword at the very end keeps its empty value.
+		wordList = text1.split(segPurWords, -1);
 		veryInf.put("head",wordList[0].trim());
 		int i = 1;
 		for (Integer key:usedKeyWord.keySet()){
@@ -518,8 +521,7 @@ public class BasicInfoBlock extends AbstractBlock {
 		/**
 		 * try to get the Chinese name from the text before lastIndex.
 		 */
-		if (!veryInf.containsKey("name") && lastIndex > 1 ||
-			veryInf.containsKey("name") && veryInf.get("name").length() <= 1){
+		if ((!veryInf.containsKey("name") || veryInf.get("name").length() <= 1) && lastIndex > 1){
 			veryInf.remove("head");	
 			List<String> dicName = new ArrayList<>();
 			dicName.add("/com/garriro/pharos/extractor/dictionary/titlename.dic");

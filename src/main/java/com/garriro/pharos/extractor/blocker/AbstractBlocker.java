@@ -12,6 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -78,6 +79,8 @@ public class AbstractBlocker {
             }
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            IOUtils.closeQuietly(br);
         }
     }
     

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -80,9 +81,9 @@ public class ChineseBlocker extends AbstractBlocker implements IBlocker{
             if(pos!=-1){
                 if((pos==0
                         ||(leftText.substring(pos-1,pos).equals(BoundarySuffix[2]))
-                        ||(leftText.indexOf(keyword+BoundarySuffix[0])!=-1)
-                        ||(leftText.indexOf(keyword+BoundarySuffix[1])!=-1)
-                        ||(leftText.indexOf(keyword+BoundarySuffix[2])!=-1)
+                        ||(leftText.startsWith(keyword+BoundarySuffix[0],pos))
+                        ||(leftText.startsWith(keyword+BoundarySuffix[1],pos))
+                        ||(leftText.startsWith(keyword+BoundarySuffix[2],pos))
                         ||(leftText.substring(pos-1,pos).equals(BoundarySuffix[5]))
                         ||(leftText.substring(pos-1,pos).equals(BoundarySuffix[6]))
                         ||(leftText.substring(pos-1,pos).equals(BoundarySuffix[7]))
@@ -141,13 +142,13 @@ public class ChineseBlocker extends AbstractBlocker implements IBlocker{
                 }
             }
             String keyword = keyIndexMap.get(indexList.get(indexSize-1));
-            AbstractBlock newBlock = new BasicBlock(leftText.substring(indexList.get(indexSize-1),leftText.length()-1).trim(),keywordsBoundaryValueMap.get(keyword));
+            AbstractBlock newBlock = new BasicBlock(leftText.substring(indexList.get(indexSize-1),leftText.length()).trim(),keywordsBoundaryValueMap.get(keyword));
             blocks.add(newBlock);
     
             //remove matched segment from original text.
             for(AbstractBlock block:blocks){
                 if(leftText.indexOf(block.getText())!=-1)
-                    leftText = leftText.substring(0,leftText.indexOf(block.getText()))+leftText.substring(leftText.indexOf(block.getText())+block.getText().length()+1,leftText.length());
+                    leftText = leftText.substring(0,leftText.indexOf(block.getText()))+leftText.substring(Math.min(leftText.indexOf(block.getText())+block.getText().length()+1,leftText.length()),leftText.length());
             }
             context.setLeftText(leftText.trim());
         }
@@ -303,6 +304,8 @@ public class ChineseBlocker extends AbstractBlocker implements IBlocker{
             }
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            IOUtils.closeQuietly(br);
         }
     }
     

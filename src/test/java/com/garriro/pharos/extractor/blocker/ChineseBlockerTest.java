@@ -26,4 +26,12 @@ public class ChineseBlockerTest {
 		assertTrue(basic, basic.startsWith("个人信息") && basic.contains("手机：13812345678"));
 		assertFalse(basic, basic.contains("复旦大学") || basic.contains("有限公司"));
 	}
+
+	@Test
+	public void splitsOnlyAtHeadingsAndKeepsTheLastCharacter() {
+		// 工作经验 first stands inside a line, then as a heading
+		String text = "工作经验\n2008/07-2011/06 北京某某软件有限公司\n个人信息\n求职意向：积累工作经验\n手机：13812345678";
+		String basic = new ChineseBlocker(text).generateBlocks().get(0).getText();
+		assertTrue(basic, basic.startsWith("个人信息") && basic.endsWith("手机：13812345678"));
+	}
 }
