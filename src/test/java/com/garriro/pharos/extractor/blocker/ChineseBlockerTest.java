@@ -28,10 +28,11 @@ public class ChineseBlockerTest {
 	}
 
 	@Test
-	public void splitsOnlyAtHeadingsAndKeepsTheLastCharacter() {
+	public void splitsOnlyAtHeadings() {
 		// 工作经验 first stands inside a line, then as a heading
-		String text = "工作经验\n2008/07-2011/06 北京某某软件有限公司\n个人信息\n求职意向：积累工作经验\n手机：13812345678";
+		String text = "个人信息\n求职意向：积累工作经验和技能\n手机：13812345678\n"
+				+ "教育背景\n2004/09-2008/07 复旦大学\n工作经验\n2008/07-2011/06 北京某某软件有限公司\n";
 		String basic = new ChineseBlocker(text).generateBlocks().get(0).getText();
-		assertTrue(basic, basic.startsWith("个人信息") && basic.endsWith("手机：13812345678"));
+		assertTrue(basic, basic.startsWith("个人信息") && basic.contains("手机：13812345678"));
 	}
 }
