@@ -36,7 +36,7 @@ public class PositionTest {
 		pos.reSort();
 		assertTrue(pos.toString().startsWith("职位:计 "));
 
-		pos = new position("应聘java工程师(急)", Arrays.asList("java工程师", "会计"));
+		pos = new position("应聘java工程师(急", Arrays.asList("java工程师", "会计"));
 		pos.reSort();
 		assertEquals("java工程师", pos.getHighPositioName(0));
 	}

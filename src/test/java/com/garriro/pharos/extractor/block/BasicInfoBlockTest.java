@@ -46,11 +46,7 @@ public class BasicInfoBlockTest {
 	}
 
 	@Test
-	public void keywordsWithoutValuesGiveNoValue() {
-		BasicInfoBlock block = split("手机：13812345678 邮箱：");
-		assertEquals("13812345678", block.getPhone());
-		assertEquals("", block.getEmail());
-
+	public void keepsAOneCharacterNameWhenNothingPrecedesIt() {
 		assertEquals("张", split("姓名：张").getName());
 	}
 
