@@ -37,10 +37,11 @@ public class EmlExtractor extends HtmlExtractor {
 		try {
 			message = new MimeMessage(mailSession, source);
 			// A single-part message is its own body.
-			if (!(message.getContent() instanceof Multipart)) {
-				return super.extract2String(message.getContent().toString(), null);
+			Object messageBody = message.getContent();
+			if (!(messageBody instanceof Multipart)) {
+				return super.extract2String(messageBody.toString(), null);
 			}
-			messageContent = (Multipart) message.getContent();
+			messageContent = (Multipart) messageBody;
 			messageContentCount = messageContent.getCount();
 			for (int i = 0; i < messageContentCount; i++) {
 				body = messageContent.getBodyPart(i);
@@ -50,15 +51,16 @@ public class EmlExtractor extends HtmlExtractor {
 					body.setHeader("Content-Type", "text/html;charset=\"gb2312\"");
 				}
 				// A nested multipart's parts are read in its place, in order.
-				if (body.getContent() instanceof Multipart) {
-					Multipart nested = (Multipart) body.getContent();
+				Object partContent = body.getContent();
+				if (partContent instanceof Multipart) {
+					Multipart nested = (Multipart) partContent;
 					for (int j = 0; j < nested.getCount(); j++) {
 						messageContent.addBodyPart(nested.getBodyPart(j), i + 1 + j);
 					}
 					messageContentCount = messageContent.getCount();
 					continue;
 				}
-				content = body.getContent().toString();
+				content = partContent.toString();
 
 				// When a part's content prints as the decoder stream's class name, everything from
 				// that name onward is cut and only the text before it is parsed.
