@@ -26,7 +26,7 @@ public class ExtractorManager {
 	}
 
 	public IExtractor getExtractor(String key) {
-		return (IExtractor) extractorMap.get(key);
+		return extractorMap.get(key);
 	}
 
 	public static ExtractorManager getInstance() {

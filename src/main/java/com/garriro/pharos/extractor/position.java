@@ -88,12 +88,12 @@ public class position {
 					}
 
 				}
-				if (w_i == (double) (0)) {
+				if (w_i == 0) {
 					dele += "|" + Pattern.quote(title.substring(i, i + 1));
 				}
 
 				// Store weight for chars found in any position
-				if (w_i != (double) (0)) {
+				if (w_i != 0) {
 					result.put(title.substring(i, i + 1),
 							1 / Math.sqrt(Math.sqrt(w_i)));
 				}

@@ -29,8 +29,7 @@ public class BatchIndexer {
 	private IndexWriter indexWriter;
 
 	public BatchIndexer(final String dir) throws CorruptIndexException, LockObtainFailedException, IOException {
-		Directory fsDir = null;
-		fsDir = FSDirectory.open(new File(dir));
+		Directory fsDir = FSDirectory.open(new File(dir));
 
 		// Whitespace analysis keeps each label token intact, and Search parses its queries with
 		// the same analyzer.

@@ -41,9 +41,8 @@ public class Search {
 		IndexReader reader = null;
 
 		try {
-			IndexSearcher is = null;
 			reader = IndexReader.open(fsDir);
-			is = new IndexSearcher(reader);
+			IndexSearcher is = new IndexSearcher(reader);
 			query = parser.parse(searchString);
 			// At most 100 hits are returned.
 			final TopDocs hits = is.search(query, null, 100);
@@ -85,9 +84,8 @@ public class Search {
 			}
 			final QueryParser parser = new QueryParser(Version.LUCENE_40, "Label", new WhitespaceAnalyzer(
 					Version.LUCENE_40));
-			IndexSearcher is = null;
 			reader = IndexReader.open(fsDir);
-			is = new IndexSearcher(reader);
+			IndexSearcher is = new IndexSearcher(reader);
 			final Query query = parser.parse(searchString);
 			hits = is.search(query, null, 100);
 

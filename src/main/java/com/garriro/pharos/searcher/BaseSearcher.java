@@ -361,8 +361,7 @@ public class BaseSearcher {
 					}
 					return result;
 				}else {
-					result=(BooleanQuery) query;
-					return result;
+					return query;
 				}
 			}else {
 				return query;

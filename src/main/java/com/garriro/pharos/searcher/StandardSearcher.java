@@ -77,7 +77,7 @@ public class StandardSearcher extends BaseSearcher implements ISearcherable {
 				log.error(e.getMessage(),e);
 			}
 		}
-		return (Query) query;
+		return query;
 	}
 	/**
 	 * 使用默认字段生成标准查询对象

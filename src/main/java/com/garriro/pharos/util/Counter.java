@@ -46,6 +46,6 @@ public class Counter implements Comparable<Counter>
 	@Override
 	public int compareTo(Counter c) 
 	{
-		return (int)(c.getCount() - this.counter);
+		return c.getCount() - this.counter;
 	}
 }

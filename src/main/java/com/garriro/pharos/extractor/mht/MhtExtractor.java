@@ -85,7 +85,7 @@ public class MhtExtractor extends HtmlExtractor {
 				i++;	
 				low = Character.digit((char) bytes[i], 16);
 				if (high != -1 && low != -1){
-					buffer.write((char) ((high << 4) + low));
+					buffer.write((high << 4) + low);
 				}
 			}
 			else{

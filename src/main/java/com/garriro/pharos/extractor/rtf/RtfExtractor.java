@@ -22,8 +22,7 @@ public class RtfExtractor implements IExtractor {
 	@Override
 	public String extract2String(File input) throws Exception {
 		String result = null;
-		DefaultStyledDocument styledDoc = null;
-		styledDoc = new DefaultStyledDocument();
+		DefaultStyledDocument styledDoc = new DefaultStyledDocument();
 		InputStream is = new FileInputStream(input);
 		try {
 			(new RTFEditorKit()).read(is, styledDoc, 0);

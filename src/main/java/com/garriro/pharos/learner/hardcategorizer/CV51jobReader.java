@@ -267,8 +267,7 @@ public class CV51jobReader{
 				for(File subFile : dir.listFiles()){
 					if(subFile.isFile()){
 						try {
-							CV cv = null;
-							cv = reader.process(subFile);
+							CV cv = reader.process(subFile);
 							// A file without an html root is only echoed by name. Parse errors are
 							// printed and the loop moves on to the next file.
 							if(cv == null){

@@ -235,8 +235,7 @@ public class CVChinaHRReader implements IHtmlCVExtractor{
 			for(File subFile : dir.listFiles()){
 				if(subFile.isFile()){
 					try {
-						CV cv = null;
-						cv = reader.process(subFile);
+						CV cv = reader.process(subFile);
 						writer.write(cv.toString());
 						
 						System.out.println(cv.getVisualCareer(cv.generateSlots(), 10, 0.5f));

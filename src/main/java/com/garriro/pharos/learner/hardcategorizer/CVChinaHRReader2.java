@@ -224,7 +224,7 @@ public class CVChinaHRReader2 implements IHtmlCVExtractor {
 		// is the name, and a key the dictionary does not know leaves the gender unset.
 		int pos = data.indexOf('（');
 		cv.setName(pos < 0 ? data : data.substring(0, pos));
-		String gender = pos < 0 ? null : (String) DictionaryManager.getInstance()
+		String gender = pos < 0 ? null : DictionaryManager.getInstance()
 				.getReverseDictionary("Gender")
 				.get(data.substring(pos + 1, pos + 2));
 		if (gender != null) {
@@ -249,7 +249,7 @@ public class CVChinaHRReader2 implements IHtmlCVExtractor {
 				cv.setDateOfBirth(DateUtil.stringToDate(val));
 			} else if (data.startsWith("户口所在地")) {
 				// Stores the "Place" dictionary value for the text, not the raw text.
-				cv.setResidence((String) DictionaryManager.getInstance()
+				cv.setResidence(DictionaryManager.getInstance()
 						.getDictionary("Place").get(val));
 			}
 		}

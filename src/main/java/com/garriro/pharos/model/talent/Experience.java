@@ -182,19 +182,18 @@ public class Experience implements Comparable<Experience> {
 
 	// Experiences without a start date sort last
 	public int compareTo(Experience other) {
-		Experience target = (Experience)other;
 		if (getStart() == null) {
-			if (target.getStart() == null) {
+			if (other.getStart() == null) {
 				return 0;
 			}
 			return 1;
 		}
 		
-		if (target.getStart() == null) {
+		if (other.getStart() == null) {
 			return -1;
 		}
 		
 		// Ordering uses start only, so distinct experiences with equal starts compare as 0.
-		return getStart().compareTo(target.getStart());
+		return getStart().compareTo(other.getStart());
 	}
 }
