@@ -646,7 +646,7 @@ public class BasicInfoBlock extends AbstractBlock {
 		if (!unCheckedInf.equals("") && unCheckedInf.trim().length()>0){
 			for (Lexeme l:LexOfWords){
 			     String textC = l.getLexemeText();
-			     if ((l.getLength()==2) && (l.getLexemeType()==3)){
+			     if ((l.getLength()==2) && (l.getLexemeType()==Lexeme.TYPE_LETTER)){
 			    	 int positionAge = text.indexOf("年龄");
 			    	 positionAge = ( positionAge > 0? positionAge: 0);
 			    	 int i = (positionAge+5 > text.length()? text.length():positionAge+5);

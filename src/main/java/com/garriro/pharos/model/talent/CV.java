@@ -160,8 +160,8 @@ public class CV {
 		
 		Calendar startPoint = Calendar.getInstance();
 		startPoint.add(Calendar.YEAR, yearsAgo * -1 + 1);
-		// Calendar months are zero-based, so 1 is February; the day of month is kept from today.
-		startPoint.set(Calendar.MONTH, 1);
+		// The day of month is kept from today.
+		startPoint.set(Calendar.MONTH, Calendar.FEBRUARY);
 		
 		Calendar today = Calendar.getInstance();
 		

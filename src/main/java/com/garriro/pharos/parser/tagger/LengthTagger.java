@@ -45,10 +45,10 @@ public class LengthTagger implements ISentenceTagger {
 		}
 	}
 
-	// Only lexemes of type 3 count towards the sentence length
+	// Only letter lexemes count towards the sentence length
 	private boolean isSensitive(Lexeme lexeme) {
 		switch (lexeme.getLexemeType()) {
-		case 3:
+		case Lexeme.TYPE_LETTER:
 			return true;
 		default:
 			return false;
