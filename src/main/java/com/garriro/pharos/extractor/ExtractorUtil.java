@@ -121,10 +121,10 @@ public class ExtractorUtil {
 
 		// Recursive listing. The filter holds extensions without the dot. A failing file prints
 		// its exception and the loop goes on.
-		Collection<File> txtFiles = FileUtils.listFiles(new File(dir), fileFilter,
+		Collection<File> files = FileUtils.listFiles(new File(dir), fileFilter,
 				true);
 
-		for (File file : txtFiles) {
+		for (File file : files) {
 			try {
 				System.out.println(extractor.extract2String(file));
 			} catch (Exception e) {

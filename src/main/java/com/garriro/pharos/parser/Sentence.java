@@ -37,9 +37,9 @@ public class Sentence {
 	 * Only one sentence can be in progress at a time.
 	 */
 	public Sentence() {
-		for (ISentenceTagger categorizer : ParserManager.getInstance()
+		for (ISentenceTagger tagger : ParserManager.getInstance()
 				.getSentenceTaggers()) {
-			categorizer.reset();
+			tagger.reset();
 		}
 	}
 
@@ -53,9 +53,9 @@ public class Sentence {
 		if (endPosition < 0 || lexeme.getEndPosition() > endPosition) {
 			endPosition = lexeme.getEndPosition();
 		}
-		for (ISentenceTagger categorizer : ParserManager.getInstance()
+		for (ISentenceTagger tagger : ParserManager.getInstance()
 				.getSentenceTaggers()) {
-			categorizer.process(lexeme);
+			tagger.process(lexeme);
 		}
 	}
 
@@ -98,9 +98,9 @@ public class Sentence {
 	 * Call once after the last addLexeme and before the next Sentence is created.
 	 */
 	public void reachEnd() {
-		for (ISentenceTagger categorizer : ParserManager.getInstance()
+		for (ISentenceTagger tagger : ParserManager.getInstance()
 				.getSentenceTaggers()) {
-			setTag(categorizer.tag());
+			setTag(tagger.tag());
 		}
 	}
 

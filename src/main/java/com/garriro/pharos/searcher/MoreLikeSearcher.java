@@ -60,7 +60,7 @@ public class MoreLikeSearcher extends BaseSearcher implements ISearcherable{
 	public Query[] getQueries(String[] keyWords){
 		Query[] result = null;
 		Query query = null;
-		FSDirectory indexDirDir = null;
+		FSDirectory indexDir = null;
 		IndexReader ir = null;
 		MoreLikeThis mlt = null;
 		if (keyWords == null || keyWords.length <= 0) {
@@ -68,8 +68,8 @@ public class MoreLikeSearcher extends BaseSearcher implements ISearcherable{
 		} else {
 			result = new Query[keyWords.length];
 			try {
-				indexDirDir = FSDirectory.open(new File(indexPath));
-				ir = IndexReader.open(indexDirDir);
+				indexDir = FSDirectory.open(new File(indexPath));
+				ir = IndexReader.open(indexDir);
 				mlt = new MoreLikeThis(ir);
 				mlt.setAnalyzer(analyzer);
 				mlt.setFieldNames(multiFieldNames);
@@ -86,7 +86,7 @@ public class MoreLikeSearcher extends BaseSearcher implements ISearcherable{
 			} catch (IOException e) {
 				log.error(e.getMessage(), e);
 			} finally {
-				IOUtils.closeWhileHandlingException(ir, indexDirDir);
+				IOUtils.closeWhileHandlingException(ir, indexDir);
 			}
 		}
 		return result;

@@ -486,22 +486,22 @@ public class BasicInfoBlock extends AbstractBlock {
 			veryInf.remove("age");
 		}
 		if (veryInf.get("degree") != null){
-			String len2Gender = "科专学中士生读级历";
-			String cutedgender = veryInf.get("degree");
-			int len = cutedgender.length();
+			String degreeEndings = "科专学中士生读级历";
+			String cutDegree = veryInf.get("degree");
+			int len = cutDegree.length();
 			if (len<=2){
 				unCheckedInf = unCheckedInf + "\t"+ veryInf.get("degree");
 				veryInf.remove("degree"); 
 			}
 			while (len>2){
-				boolean valid = len2Gender.contains(cutedgender.substring(len-1,len));
+				boolean valid = degreeEndings.contains(cutDegree.substring(len-1,len));
 				if (valid){
 					veryInf.remove("degree"); 
-					veryInf.put("degree", cutedgender);
+					veryInf.put("degree", cutDegree);
 					break;
 				}else {
 					len--;
-					cutedgender = cutedgender.substring(0,len);
+					cutDegree = cutDegree.substring(0,len);
 				}
 			}
 		}

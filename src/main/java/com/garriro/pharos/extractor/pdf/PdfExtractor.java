@@ -63,8 +63,8 @@ public class PdfExtractor implements IExtractor {
 
 	public static void main(String[] args) throws InvalidFormatException,
 			ExtractorException, IOException {
-		PdfExtractor txtExtractor = new PdfExtractor();
-		ExtractorUtil.ExtractorTester(txtExtractor,
+		PdfExtractor pdfExtractor = new PdfExtractor();
+		ExtractorUtil.ExtractorTester(pdfExtractor,
 				"C:\\tmp\\samples\\sample-pdf", new String[] { "pdf" });
 	}
 

@@ -28,8 +28,8 @@ public class ProjectExperience extends Experience {
 		this.product = product;
 	}
 
-	public void setProductDesc(String bizDesc) {
-		this.productDesc = bizDesc;
+	public void setProductDesc(String productDesc) {
+		this.productDesc = productDesc;
 	}
 
 	public void setTechnology(String technology) {
