@@ -523,8 +523,6 @@ public class BasicInfoBlock extends AbstractBlock {
 		 */
 		if ((!veryInf.containsKey("name") || veryInf.get("name").length() <= 1) && lastIndex > 1){
 			veryInf.remove("head");	
-			List<String> dicName = new ArrayList<>();
-			dicName.add("/com/garriro/pharos/extractor/dictionary/titlename.dic");
 			String mayName = "###."+text.substring(0, lastIndex).replaceAll(segPurWords + "|"+ segWords + "|，|；| |\u3000",".")+".####";
 			
 			for(String ky: veryInf.keySet()){
@@ -537,7 +535,6 @@ public class BasicInfoBlock extends AbstractBlock {
 			while(thename.length() <=1 || thename.length()-firstName_len > 2){
 				try {
 					while (( l = segName.next()) != null){
-					     String str = l.getLexemeText();
 					}
 					if (firstnameposition!=-1){
 				    	 int endIndex = mayName.indexOf(".",firstnameposition);
@@ -646,11 +643,6 @@ public class BasicInfoBlock extends AbstractBlock {
 		if (!unCheckedInf.equals("") && unCheckedInf.trim().length()>0){
 			for (Lexeme l:LexOfWords){
 			     String textC = l.getLexemeText();
-			     if ((l.getLength()==2) && (l.getLexemeType()==Lexeme.TYPE_LETTER)){
-			    	 int positionAge = text.indexOf("年龄");
-			    	 positionAge = ( positionAge > 0? positionAge: 0);
-			    	 int i = (positionAge+5 > text.length()? text.length():positionAge+5);
-			     }
 			     if (textC.contains("@")){
 					InfFromUnChecked.put("email",textC);
 					unCheckedInf = unCheckedInf.replace(textC, "");

@@ -86,7 +86,6 @@ public class CVChinaHRReader implements IHtmlCVExtractor{
 			
 		//read experiences
 		node = navigator.selectSingleNode(htmlRoot, "BODY/FORM/DIV[2]/DIV[1]/DIV[2]/DIV[1]/DIV[2]/DIV[3]/DIV[1]/DIV[1]/DIV[2]/DIV[2]/DIV[2]");
-		startPoint = node;
 		NodeList nodelist = navigator.selectNodeList(node, "DIV");
 		
 		//read work experience
